@@ -1,0 +1,33 @@
+package com.dalnodor.statussaver;
+
+import android.view.View;
+
+import com.dalnodor.statussaver.statuses.StatusListActivity;
+
+import java.io.File;
+
+final class DeleteClickListener implements View.OnClickListener {
+    final ImageDetailActivity activity;
+
+    DeleteClickListener(ImageDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        this.activity.currentPath = StatusListActivity.listStatuses(this.activity.appContext, false)[this.activity.pager.b()];
+        File file_to_delete = new File(this.activity.currentPath);
+        // A missing file does nothing. Otherwise the cache is flushed and the deleted flag set
+        // before the screen closes.
+        if (file_to_delete.exists()) {
+            try {
+                file_to_delete.delete();
+                this.activity.mediaManager.flushCache();
+                this.activity.cacheTracker.setImageDeleted(true);
+                this.activity.finish();
+            } catch (Exception e) {
+            }
+        }
+
+    }
+}

@@ -1,0 +1,18 @@
+package com.dalnodor.statussaver;
+
+import android.media.MediaPlayer;
+
+final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
+    final VideoPlayActivity activity;
+
+    VideoPreparedListener(VideoPlayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPrepared(MediaPlayer mediaPlayer) {
+        // The only place the buffering dialog is dismissed; playback starts right after.
+        this.activity.bufferingDialog.dismiss();
+        this.activity.videoView.start();
+    }
+}

@@ -1,0 +1,24 @@
+package com.dalnodor.statussaver.about;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+final class CloseClickListener implements View.OnClickListener {
+  final AboutPageBuilder aboutPage;
+
+  final Context context;
+
+  CloseClickListener(AboutPageBuilder aboutpagebuilder, Context context) {
+    this.aboutPage = aboutpagebuilder;
+    this.context = context;
+  }
+
+  /**
+   * The context must be an Activity, because a click casts it and finishes that screen.
+   */
+  @Override
+  public final void onClick(View view) {
+    ((Activity) this.context).finish();
+  }
+}

@@ -1,0 +1,80 @@
+package com.dalnodor.statussaver.fragments;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+import com.dalnodor.statussaver.helpers.Utils;
+import com.dalnodor.statussaver.statuses.StatusListActivity;
+
+import java.io.File;
+
+/**
+ * Deletes the selected videos in the background and shows progress in the fragment's dialog.
+ */
+public final class DeleteTask2 extends AsyncTask<Void, Integer, Integer> {
+    final VideoGridFragment videoGridFragment;
+
+    public DeleteTask2(VideoGridFragment paramImageGridFragment) {
+        this.videoGridFragment = paramImageGridFragment;
+    }
+
+    /**
+     * Returns the number of files deleted, or -1 if anything throws. A file that is missing or
+     * fails to delete is skipped and not counted.
+     */
+    private Integer deleteSelected() {
+        int i = 0;
+        try {
+            for (int j = 0; ; j++) {
+                if (j >= videoGridFragment.selectedIds.size()) {
+                    return i;
+                }
+                long l = ((Long) videoGridFragment.selectedIds.get(j)).longValue();
+                String[] videoPaths = StatusListActivity.listStatuses(videoGridFragment.getActivity(), true);
+                String path = videoPaths[((int) l)];
+                File imageFile = new File(path);
+                if ((imageFile.exists()) && (imageFile.delete())) {
+                    i++;
+                    // Progress counts successes only, so the bar can stop short of the selection
+                    // size set as its max.
+                    publishProgress(i);
+                }
+            }
+        } catch (Exception e) {
+            e.toString();
+        }
+        return -1;
+    }
+
+    @Override
+    protected Integer doInBackground(Void... voids) {
+        return deleteSelected();
+    }
+
+    @Override
+    protected void onPostExecute(Integer paramInteger) {
+        if (videoGridFragment.progressDialog.isShowing()) {
+            videoGridFragment.progressDialog.dismiss();
+        }
+        // A result of 0 or -1 shows no toast, but the host is refreshed in every case.
+        if (paramInteger > 0) {
+            Utils.showToast("Deleted " + paramInteger + (paramInteger > 1 ? " videos." : " video."), videoGridFragment.getActivity());
+        }
+        videoGridFragment.listener.refresh();
+    }
+
+    @Override
+    protected void onPreExecute() {
+        videoGridFragment.progressDialog.setTitle("Deleting...");
+        videoGridFragment.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        videoGridFragment.progressDialog.setMax(videoGridFragment.selectedIds.size());
+        videoGridFragment.progressDialog.setProgress(0);
+        videoGridFragment.progressDialog.setCancelable(false);
+        videoGridFragment.progressDialog.show();
+    }
+
+    @Override
+    protected void onProgressUpdate(Integer[] paramArrayOfInteger) {
+        videoGridFragment.progressDialog.setProgress(paramArrayOfInteger[0]);
+    }
+}

@@ -1,0 +1,9 @@
+package com.dalnodor.statussaver.fragments;
+
+/**
+ * The host activity must implement this. DeleteTask calls refresh when it finishes.
+ */
+public abstract interface GridActionListener
+{
+	public abstract void refresh();
+}
