@@ -103,7 +103,7 @@ public class ImageDetailActivity extends z implements View.OnClickListener, Imag
         cacheParams.calculateMemoryCacheSize();
         this.mediaManager = new ThumbnailLoader(this, longest);
         this.mediaManager.addImageCache(this.b(), cacheParams);
-        this.mediaManager.init();
+        this.mediaManager.initCache();
         // Kept in a static field, so other code reaches this loader until something else replaces
         // it.
         Utils.thumbnailCache = this.mediaManager;

@@ -100,7 +100,7 @@ public class MainActivity extends z implements bf, GridActionListener, FragmentL
         if (itemId == R.id.nav_more_apps) {
             item.setCheckable(false);
             item.setChecked(false);
-            (new AppLinks(this)).showMoreApps();
+            (new AppLinks(this)).openDeveloperPage();
         }
 
         if (itemId == R.id.nav_feedback) {
@@ -124,7 +124,7 @@ public class MainActivity extends z implements bf, GridActionListener, FragmentL
         if (itemId == R.id.nav_wa) {
             // Installed flags are refreshed in onResume, so they reflect the state at the last
             // resume.
-            if (this.settings.getFlag(Utils.WHATSAPP_KEY)) {
+            if (this.settings.getFlag(Utils.whatsappKey)) {
                 this.settings.setBusy(false);
                 fragment = new TabsFragment();
             } else {
@@ -137,7 +137,7 @@ public class MainActivity extends z implements bf, GridActionListener, FragmentL
         }
 
         if (itemId == R.id.nav_wab) {
-            if (this.settings.getFlag(Utils.WHATSAPP_BUSINESS_KEY)) {
+            if (this.settings.getFlag(Utils.whatsappBusKey)) {
                 this.settings.setBusy(true);
                 fragment = new TabsFragment();
             } else {
@@ -276,8 +276,8 @@ public class MainActivity extends z implements bf, GridActionListener, FragmentL
         this.toolbar.b((CharSequence) null);
         // Both package names are re-checked on every resume, so installs or removals made while
         // away are picked up.
-        this.settings.setFlag(Utils.WHATSAPP_KEY, Utils.isPackageInstalled(this, "com.whatsapp"));
-        this.settings.setFlag(Utils.WHATSAPP_BUSINESS_KEY, Utils.isPackageInstalled(this, "com.whatsapp.w4b"));
+        this.settings.setFlag(Utils.whatsappKey, Utils.isPackageInstalled(this, "com.whatsapp"));
+        this.settings.setFlag(Utils.whatsappBusKey, Utils.isPackageInstalled(this, "com.whatsapp.w4b"));
         // The ad shows only while the flag is clear; the detail and video screens clear it in
         // their onResume.
         if (!this.settings.isInterstitialShown()) {

@@ -24,7 +24,7 @@ import com.dalnodor.statussaver.helpers.Utils;
 import java.io.File;
 
 /**
- * Plays the video whose path arrives under Utils.EXTRA_VIDEO_PATH, with delete, share and save
+ * Plays the video whose path arrives under Utils.videoPathKey, with delete, share and save
  * actions.
  */
 public class VideoPlayActivity extends z implements MediaPlayer.OnCompletionListener, View.OnClickListener {
@@ -103,7 +103,7 @@ public class VideoPlayActivity extends z implements MediaPlayer.OnCompletionList
         actionBar.a(true);
         actionBar.a();
         actionBar.b();
-        this.videoPath = this.getIntent().getStringExtra(Utils.EXTRA_VIDEO_PATH);
+        this.videoPath = this.getIntent().getStringExtra(Utils.videoPathKey);
         this.findViewById(R.id.ivDelete).setOnClickListener(this);
         this.findViewById(R.id.ivShare).setOnClickListener(this);
         this.findViewById(R.id.ivSave).setOnClickListener(this);

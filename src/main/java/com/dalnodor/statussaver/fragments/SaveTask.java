@@ -33,7 +33,7 @@ public final class SaveTask
                 FileSaver fileSaver = new FileSaver(this.grid.getActivity(), str);
 
                 // Success comes from the return value. An exception also counts as a failure.
-                boolean flag = fileSaver.save("Pictures");
+                boolean flag = fileSaver.saveToFolder("Pictures");
 
                 if (flag) {
                     i++;

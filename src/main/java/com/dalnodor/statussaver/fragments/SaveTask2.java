@@ -32,7 +32,7 @@ public final class SaveTask2 extends AsyncTask {
                 long l = (Long) videoGridFragment.selectedIds.get(j);
                 String path = StatusListActivity.listStatuses(videoGridFragment.getActivity(), true)[((int) l)];
                 FileSaver localFileSaver = new FileSaver(videoGridFragment.getActivity(), path);
-                if (localFileSaver.save("Videos")) {
+                if (localFileSaver.saveToFolder("Videos")) {
                     i++;
                     publishProgress(new Integer[]{i});
                 }

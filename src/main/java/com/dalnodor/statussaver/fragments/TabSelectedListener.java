@@ -28,7 +28,7 @@ final class TabSelectedListener
                 this.tabsFragment.showFragment(tabsFragment.videoFragment);
         }
         // Saved so the next start preselects this tab.
-        this.tabsFragment.prefs.setSelectedTab(tabsFragment.selectedTab);
+        this.tabsFragment.prefs.setTabPosition(tabsFragment.selectedTab);
 
     }
 }

@@ -73,9 +73,9 @@ public class TabsFragment extends Fragment
 		// The order tabs are added sets the indices TabSelectedListener switches on: 0 for images,
 		// 1 for video. The saved tab decides which one starts selected.
 		final cd callBack = this.tabLayout.a().b(R.drawable.ic_photo_white);
-		this.tabLayout.a(callBack, this.prefs.getSelectedTab() == 0);
+		this.tabLayout.a(callBack, this.prefs.getTabPosition() == 0);
 		final cd video = this.tabLayout.a().b(R.drawable.ic_movie_white);
-		this.tabLayout.a(video, this.prefs.getSelectedTab() == 1);
+		this.tabLayout.a(video, this.prefs.getTabPosition() == 1);
 
 		tabsInitialized = true;
 

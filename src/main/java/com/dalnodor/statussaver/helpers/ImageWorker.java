@@ -44,6 +44,10 @@ public abstract class ImageWorker {
     }
 
   
+    public void initCache() {
+        new WorkerCommandTask(this).execute(new Object[]{MESSAGE_INIT_DISK_CACHE});
+    }
+
     protected void initCacheInternal() {
       
         if (imageCache != null) {

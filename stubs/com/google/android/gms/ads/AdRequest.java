@@ -1,0 +1,13 @@
+// Plain stand-in for the mobile-ads SDK's ad request.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    private AdRequest() {
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
