@@ -23,10 +23,12 @@ public final class DeleteTask extends AsyncTask
 	private Integer deleteFiles()
 	{
 		int i = 0;
+		// Listed once: the selected ids index the listing as it was before any file went.
+		String[] files = StatusListActivity.listStatuses(this.grid.getActivity(), false);
 		for (int j = 0; j < this.grid.selectedIds.size(); ++j){
             try {
                 long l = ((Long) this.grid.selectedIds.get(j)).longValue();
-                String str = StatusListActivity.listStatuses(this.grid.getActivity(), false)[((int) l)];
+                String str = files[((int) l)];
                 File f = new File(str);
                 // Only files that exist and are actually removed are counted. Failures are
                 // skipped.

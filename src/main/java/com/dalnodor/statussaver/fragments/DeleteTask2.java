@@ -25,12 +25,13 @@ public final class DeleteTask2 extends AsyncTask<Void, Integer, Integer> {
     private Integer deleteSelected() {
         int i = 0;
         try {
+            // Listed once: the selected ids index the listing as it was before any file went.
+            String[] videoPaths = StatusListActivity.listStatuses(videoGridFragment.getActivity(), true);
             for (int j = 0; ; j++) {
                 if (j >= videoGridFragment.selectedIds.size()) {
                     return i;
                 }
                 long l = ((Long) videoGridFragment.selectedIds.get(j)).longValue();
-                String[] videoPaths = StatusListActivity.listStatuses(videoGridFragment.getActivity(), true);
                 String path = videoPaths[((int) l)];
                 File imageFile = new File(path);
                 if ((imageFile.exists()) && (imageFile.delete())) {
