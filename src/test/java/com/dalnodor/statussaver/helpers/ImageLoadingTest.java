@@ -28,6 +28,7 @@ import java.io.FileInputStream;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class ImageLoadingTest extends AppTest {
+    private final PausedExecutorService executor = new PausedExecutorService();
 
     private static Bitmap decode(File file, int size, ImageCache cache) throws Exception {
         try (FileInputStream in = new FileInputStream(file)) {
@@ -73,31 +74,36 @@ public class ImageLoadingTest extends AppTest {
         assertNull(cache.getBitmapFromReusableSet(fits));
     }
 
+    /** A loader whose tasks wait until runTasks. */
+    private ThumbnailLoader pausedLoader() {
+        ShadowPausedAsyncTask.overrideExecutor(executor);
+        return new ThumbnailLoader(app, 100);
+    }
+
+    private void runTasks() {
+        executor.runAll();
+        idle();
+    }
+
     @Test
     public void aReusedViewShowsOnlyItsLatestPicture() throws Exception {
-        PausedExecutorService executor = new PausedExecutorService();
-        ShadowPausedAsyncTask.overrideExecutor(executor);
-        ThumbnailLoader loader = new ThumbnailLoader(app, 100);
+        ThumbnailLoader loader = pausedLoader();
         ImageView view = new ImageView(app);
         loader.loadImage(Statuses.picture(false, "a.png", Color.RED).getPath(), view);
         loader.loadImage(Statuses.picture(false, "b.png", Color.BLUE).getPath(), view);
-        executor.runAll();
-        idle();
+        runTasks();
         BitmapDrawable shown = (BitmapDrawable) ((TransitionDrawable) view.getDrawable()).getDrawable(1);
         assertEquals(Color.BLUE, shown.getBitmap().getPixel(0, 0));
     }
 
     @Test
     public void tasksLeftAfterExitEarlyDropTheirResult() throws Exception {
-        PausedExecutorService executor = new PausedExecutorService();
-        ShadowPausedAsyncTask.overrideExecutor(executor);
-        ThumbnailLoader loader = new ThumbnailLoader(app, 100);
+        ThumbnailLoader loader = pausedLoader();
         ImageView view = new ImageView(app);
         AtomicInteger loaded = new AtomicInteger();
         loader.loadImage(Statuses.picture(false, "a.png", Color.RED).getPath(), view, loaded::incrementAndGet);
         loader.setExitTasksEarly(true);
-        executor.runAll();
-        idle();
+        runTasks();
         assertTrue(view.getDrawable() instanceof AsyncDrawable);
         assertEquals(1, loaded.get());
     }
