@@ -21,10 +21,8 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        loaded = adUnitId != null;
-        if (loaded) {
-            listener.onAdLoaded();
-        }
+        loaded = true;
+        listener.onAdLoaded();
     }
 
     public boolean isLoaded() {

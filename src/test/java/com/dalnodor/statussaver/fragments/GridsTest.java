@@ -2,7 +2,6 @@ package com.dalnodor.statussaver.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,6 +155,6 @@ public class GridsTest extends AppTest {
         tapMenu(activity, R.id.action_deleteall);
         assertEquals("Deleted 2 videos.", ShadowToast.getTextOfLatestToast());
         assertFalse(a.exists() || b.exists());
-        assertNotNull(activity.findViewById(R.id.llEmptyView));
+        assertTrue(activity.findViewById(R.id.llEmptyView).isShown());
     }
 }
