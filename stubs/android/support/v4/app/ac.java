@@ -57,6 +57,27 @@ public class ac {
         return list;
     }
 
+    /** The added fragments that keep their instance across a configuration change. */
+    public List<m> retained() {
+        ArrayList<m> list = new ArrayList<>();
+        for (m fragment : added) {
+            if (fragment.retainInstance) {
+                list.add(fragment);
+            }
+        }
+        return list;
+    }
+
+    /** Adds again the fragments that the previous instance of the activity retained. */
+    public void restore(Object retained) {
+        if (retained != null) {
+            for (Object each : (List<?>) retained) {
+                m fragment = (m) each;
+                add(fragment, fragment.containerId, fragment.tag);
+            }
+        }
+    }
+
     List<m> inContainer(int containerId) {
         ArrayList<m> list = new ArrayList<>();
         for (m fragment : added) {

@@ -1,6 +1,7 @@
 // Stand-in for the support library's activity base (shrunk names), on android.app.Activity: it
 // keeps a fragment manager whose fragments follow this activity's lifecycle, adds their options
-// menus to its own and hands item selections on to them.
+// menus to its own and hands item selections on to them. Fragments that retain their instance
+// pass on to the activity that a configuration change makes.
 package android.support.v7.app;
 
 import android.app.Activity;
@@ -34,7 +35,13 @@ public class z extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        fragments.restore(getLastNonConfigurationInstance());
         fragments.dispatch(ac.CREATED);
+    }
+
+    @Override
+    public Object onRetainNonConfigurationInstance() {
+        return fragments.retained();
     }
 
     @Override

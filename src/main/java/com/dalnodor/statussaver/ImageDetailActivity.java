@@ -4,8 +4,8 @@ import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.a;
 import android.support.v7.app.z;
@@ -24,6 +24,8 @@ import com.dalnodor.statussaver.helpers.ImageCacheParams;
 import com.dalnodor.statussaver.helpers.ThumbnailLoader;
 import com.dalnodor.statussaver.helpers.Utils;
 import com.dalnodor.statussaver.statuses.StatusListActivity;
+
+import java.io.File;
 
 /**
  * Full-screen pager over the status image list, opened at the index passed in "extra_image".
@@ -54,7 +56,9 @@ public class ImageDetailActivity extends z implements View.OnClickListener, Imag
         Intent share = new Intent();
         share.setAction("android.intent.action.SEND");
         share.setType("image/*");
-        share.putExtra("android.intent.extra.STREAM", Uri.parse(this.currentPath));
+        share.putExtra("android.intent.extra.STREAM", FileProvider.a(this.appContext, "com.dalnodor.statussaver.provider", new File(this.currentPath)));
+        // 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the chosen app read the content URI.
+        share.setFlags(1);
         try {
             this.startActivity(Intent.createChooser(share, this.getText(R.string.sendImage)));
         } catch (ActivityNotFoundException e) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.a;
 import android.support.v7.app.z;
 import android.support.v7.widget.Toolbar;
@@ -27,7 +28,7 @@ import java.io.File;
  * Plays the video whose path arrives under Utils.videoPathKey, with delete, share and save
  * actions.
  */
-public class VideoPlayActivity extends z implements MediaPlayer.OnCompletionListener, View.OnClickListener {
+public class VideoPlayActivity extends z implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, View.OnClickListener {
     private AppPreferences cacheTracker;
     private android.support.v4.view.i gestureDetector;
     Toolbar toolbar;
@@ -50,10 +51,10 @@ public class VideoPlayActivity extends z implements MediaPlayer.OnCompletionList
         switch (view.getId()) {
             case R.id.ivDelete:
                 File file = new File(this.videoPath);
-                // A missing file does nothing and the screen stays open.
-                if (file.exists()) {
+                // A missing file, or one that can't be removed, does nothing and the screen stays
+                // open.
+                if (file.exists() && file.delete()) {
                     try {
-                        file.delete();
                         // Flags the deletion for the list screen, then closes.
                         this.cacheTracker.setImageDeleted(true);
                         this.finish();
@@ -75,7 +76,8 @@ public class VideoPlayActivity extends z implements MediaPlayer.OnCompletionList
                 Intent share = new Intent();
                 share.setAction("android.intent.action.SEND");
                 share.setType("video/*");
-                share.putExtra("android.intent.extra.STREAM", Uri.parse(this.videoPath));
+                share.putExtra("android.intent.extra.STREAM", FileProvider.a(this, "com.dalnodor.statussaver.provider", new File(this.videoPath)));
+                share.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
                     this.startActivity(Intent.createChooser(share, this.getText(R.string.share_video)));
                 } catch (ActivityNotFoundException e) {
@@ -90,6 +92,13 @@ public class VideoPlayActivity extends z implements MediaPlayer.OnCompletionList
         // The toolbar comes back (0 is VISIBLE) when playback ends, so the actions can be reached
         // again.
         this.toolbar.setVisibility(0);
+    }
+
+    @Override
+    public boolean onError(MediaPlayer mp, int what, int extra) {
+        // Nothing will be prepared now; false lets the VideoView show its own error message.
+        this.bufferingDialog.dismiss();
+        return false;
     }
 
     @Override
@@ -114,7 +123,7 @@ public class VideoPlayActivity extends z implements MediaPlayer.OnCompletionList
         this.bufferingDialog.setIndeterminate(false);
         this.bufferingDialog.setCancelable(false);
         // Not cancelable: it stays up until VideoPreparedListener dismisses it once the player is
-        // ready.
+        // ready, or until the video turns out not to play (onError, or no path to set).
         this.bufferingDialog.show();
         VideoGestureListener gestureListener = new VideoGestureListener(this, (byte)0);
         this.gestureDetector = new android.support.v4.view.i(this, gestureListener);
@@ -128,9 +137,11 @@ public class VideoPlayActivity extends z implements MediaPlayer.OnCompletionList
             this.videoView.setMediaController(mediaController);
             this.videoView.setVideoURI(video);
             this.videoView.setOnCompletionListener(this);
+            this.videoView.setOnErrorListener(this);
         } catch (Exception e) {
             e.getMessage();
             e.printStackTrace();
+            this.bufferingDialog.dismiss();
         }
 
         this.videoView.requestFocus();

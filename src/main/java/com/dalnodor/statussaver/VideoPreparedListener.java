@@ -11,7 +11,7 @@ final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
-        // The only place the buffering dialog is dismissed; playback starts right after.
+        // The buffering dialog goes once the player is ready; playback starts right after.
         this.activity.bufferingDialog.dismiss();
         this.activity.videoView.start();
     }

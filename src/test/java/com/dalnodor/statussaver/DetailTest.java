@@ -2,11 +2,13 @@ package com.dalnodor.statussaver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,12 +17,14 @@ import android.widget.ImageView;
 import android.widget.VideoView;
 
 import com.dalnodor.statussaver.helpers.AppPreferences;
+import com.dalnodor.statussaver.helpers.RetainFragment;
 import com.dalnodor.statussaver.helpers.Utils;
 import com.dalnodor.statussaver.statuses.StatusListActivity;
 import com.dalnodor.statussaver.statuses.Statuses;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
@@ -42,6 +46,24 @@ public class DetailTest extends AppTest {
         ImageDetailActivity detail = Robolectric.buildActivity(ImageDetailActivity.class, open).setup().get();
         idle();
         return detail;
+    }
+
+    /** The content URI that the app's provider hands out for the file, readable whole. */
+    private void assertOpensAs(File file, Uri uri) throws Exception {
+        assertEquals("com.dalnodor.statussaver.provider", uri.getAuthority());
+        try (InputStream in = app.getContentResolver().openInputStream(uri)) {
+            assertEquals(file.length(), in.available());
+        }
+    }
+
+    @Test
+    public void theImageCacheOutlivesARecreatedDetailScreen() throws Exception {
+        Statuses.picture(false, "a.png", Color.RED);
+        ActivityController<ImageDetailActivity> detail = Robolectric.buildActivity(ImageDetailActivity.class,
+                new Intent(app, ImageDetailActivity.class).putExtra("extra_image", 0)).setup();
+        Object cache = ((RetainFragment) detail.get().b().a("ImageCache")).getRetainedObject();
+        detail.recreate();
+        assertSame(cache, ((RetainFragment) detail.get().b().a("ImageCache")).getRetainedObject());
     }
 
     @Test
@@ -72,15 +94,12 @@ public class DetailTest extends AppTest {
         detail.findViewById(R.id.ivShare).performClick();
         Intent share = chosen(detail);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(Uri.parse(shown.getPath()), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertOpensAs(shown, share.getParcelableExtra(Intent.EXTRA_STREAM));
 
         detail.findViewById(R.id.ivSetAs).performClick();
         Intent setAs = chosen(detail);
         assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());
-        assertEquals("com.dalnodor.statussaver.provider", setAs.getData().getAuthority());
-        try (InputStream in = app.getContentResolver().openInputStream(setAs.getData())) {
-            assertEquals(shown.length(), in.available());
-        }
+        assertOpensAs(shown, setAs.getData());
 
         detail.findViewById(R.id.ivDelete).performClick();
         assertFalse(shown.exists());
@@ -118,10 +137,24 @@ public class DetailTest extends AppTest {
         assertTrue(new File(Utils.getAppFolderPath(player) + "/Videos", video.getName()).exists());
 
         player.findViewById(R.id.ivShare).performClick();
-        assertEquals("video/*", chosen(player).getType());
+        Intent share = chosen(player);
+        assertEquals("video/*", share.getType());
+        assertOpensAs(video, share.getParcelableExtra(Intent.EXTRA_STREAM));
 
         player.findViewById(R.id.ivDelete).performClick();
         assertFalse(video.exists());
         assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void aVideoThatCannotBePreparedLeavesNoBufferingDialog() throws Exception {
+        Robolectric.buildActivity(VideoPlayActivity.class, new Intent(app, VideoPlayActivity.class)).setup();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        Intent open = new Intent(app, VideoPlayActivity.class).putExtra(Utils.videoPathKey, Statuses.video(false, "a.mp4").getPath());
+        VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, open).setup().get();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(player.videoView).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

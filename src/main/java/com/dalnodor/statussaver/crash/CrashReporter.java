@@ -79,11 +79,9 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
     reportBuilder.append("-------------------------------\n\n");
 
     // Save the report so it can be read back for the e-mail below
-    try {
-      FileOutputStream fos = activity.openFileOutput("stack.trace", activity.MODE_PRIVATE);
+    try (FileOutputStream fos = activity.openFileOutput("stack.trace", activity.MODE_PRIVATE)) {
       // Written and read back with the platform default charset, so both sides agree.
       fos.write(reportBuilder.toString().getBytes());
-      fos.close();
     } catch (IOException ioe) {
     }
 
@@ -95,8 +93,7 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
       String title = appName + " has crashed, email report?";
 
 
-      try {
-        BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(activity.openFileInput("stack.trace")));
+      try (BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(activity.openFileInput("stack.trace")))) {
         report = "";
         String errorReport;
         // readLine strips line endings, so each one is restored.

@@ -97,6 +97,14 @@ public final class GridAdapter extends BaseAdapter
 	}
 	
 	/**
+	 * Header cells share id 0 with the first file, so they take no taps or presses.
+	 */
+	public boolean isEnabled(int position)
+	{
+		return position >= this.headerCount;
+	}
+
+	/**
 	 * 1 marks a header and 0 an image, so a recycled header view is never handed to an image cell.
 	 * Values must stay below getViewTypeCount.
 	 */

@@ -81,6 +81,14 @@ final class VideoGridAdapter extends BaseAdapter {
         return position - this.columnCount;
     }
 
+    /**
+     * The spacer cells share id 0 with the first video, so they take no taps or presses.
+     */
+    @Override
+    public boolean isEnabled(int position) {
+        return position >= this.columnCount;
+    }
+
     @Override
     public int getItemViewType(int position) {
         // Separate view types stop the grid from handing a blank spacer View to the video branch,

@@ -1,6 +1,7 @@
 package com.dalnodor.statussaver.helpers;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -103,7 +104,7 @@ final class BitmapWorkerTask extends BackgroundTask {
                 // Fades from transparent to the bitmap over 200 ms, with the loading bitmap as
                 // background.
                 final TransitionDrawable td = new TransitionDrawable(new Drawable[]{
-                        new ColorDrawable(android.R.color.transparent), drawable
+                        new ColorDrawable(Color.TRANSPARENT), drawable
                 });
                 imageView.setBackgroundDrawable(new BitmapDrawable(imageWorker.resources, imageWorker.loadingBitmap));
                 imageView.setImageDrawable(td);

@@ -20,7 +20,7 @@ public final class RetainFragment extends android.support.v4.app.m {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setRetainInstance(false);
+        setRetainInstance(true);
     }
 
 }

@@ -31,11 +31,14 @@ public final class Utils {
     private static File externalStorageDir = Environment.getExternalStorageDirectory();
 
     /**
-     * Returns a bitmap of exactly reqwidth x reqheight, centre-cropped; the decoded source is
-     * recycled unless it is itself returned.
+     * Returns a bitmap of exactly reqwidth x reqheight, centre-cropped, or null when the file
+     * can't be decoded; the decoded source is recycled unless it is itself returned.
      */
     public static Bitmap decodeCroppedBitmap(final String imagePath, int reqwidth, int reqheight) {
         Bitmap source1 = BitmapFactory.decodeFile(imagePath);
+        if (source1 == null) {
+            return null;
+        }
         Matrix matrix = new Matrix();
         // When either side is short, nothing is scaled; the source is drawn centred and its longer
         // side cropped. E.g. 300x100 into 200x200: src (50,0,250,100), dest (0,50,200,150).

@@ -76,6 +76,7 @@ public final class PlayOverlayImageView extends ImageView
             }
         }
 
+        globalFrame.draw(canvas);
         if (videoOverlay != null) videoOverlay.draw(canvas);
     }
 

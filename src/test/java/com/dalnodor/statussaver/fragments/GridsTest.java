@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.TransitionDrawable;
@@ -82,6 +84,10 @@ public class GridsTest extends AppTest {
         PlayOverlayImageView cell = (PlayOverlayImageView) grid.getChildAt(header);
         BitmapDrawable frame = (BitmapDrawable) ((TransitionDrawable) cell.getDrawable()).getDrawable(1);
         assertEquals(Color.RED, frame.getBitmap().getPixel(0, 0));
+        Bitmap drawn = Bitmap.createBitmap(cell.getWidth(), cell.getHeight(), Bitmap.Config.ARGB_8888);
+        cell.draw(new Canvas(drawn));
+        // The gallery frame's grey edge.
+        assertEquals(0xff9e9e9e, drawn.getPixel(0, cell.getHeight() / 2));
     }
 
     @Test

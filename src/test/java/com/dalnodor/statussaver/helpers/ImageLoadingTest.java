@@ -109,6 +109,13 @@ public class ImageLoadingTest extends AppTest {
     }
 
     @Test
+    public void anUndecodableFileCropsToNothing() throws Exception {
+        File empty = new File(Statuses.dir(false), "empty.png");
+        assertTrue(empty.createNewFile());
+        assertNull(Utils.decodeCroppedBitmap(empty.getPath(), 100, 100));
+    }
+
+    @Test
     public void savingAMissingFileFails() {
         assertFalse(new FileSaver(app, new File(app.getCacheDir(), "gone.png").getPath()).saveToFolder("Pictures"));
     }
