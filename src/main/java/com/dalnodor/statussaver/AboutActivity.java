@@ -29,8 +29,8 @@ public class AboutActivity extends z {
         Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(this));
 
         ActionItem appVersionTile = new ActionItem();
-        // Field 1 of Calendar is YEAR, so the range ends at the device clock's current year.
-        String copyright = "\u00a9 2014-" + Calendar.getInstance().get(1) + " ExampleSoft All rights reserved";
+        // The range ends at the device clock's current year.
+        String copyright = "\u00a9 2014-" + Calendar.getInstance().get(Calendar.YEAR) + " ExampleSoft All rights reserved";
         appVersionTile.setLabel(DeviceInfo.getVersionText(this) + "\n\n" + copyright).setMessageRes(Integer.valueOf(4));
         ActionItem developerTile = new ActionItem();
         developerTile.setLabel("ExampleSoft");
@@ -62,8 +62,8 @@ public class AboutActivity extends z {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home, the toolbar's up button; it closes this screen.
-        if (item.getItemId() == 16908332) {
+        // The toolbar's up button closes this screen.
+        if (item.getItemId() == android.R.id.home) {
             this.finish();
             return true;
         } else {

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
@@ -14,6 +15,7 @@ import android.util.DisplayMetrics;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -57,8 +59,8 @@ public class ImageDetailActivity extends z implements View.OnClickListener, Imag
         share.setAction("android.intent.action.SEND");
         share.setType("image/*");
         share.putExtra("android.intent.extra.STREAM", FileProvider.a(this.appContext, "com.dalnodor.statussaver.provider", new File(this.currentPath)));
-        // 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the chosen app read the content URI.
-        share.setFlags(1);
+        // Lets the chosen app read the content URI.
+        share.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             this.startActivity(Intent.createChooser(share, this.getText(R.string.sendImage)));
         } catch (ActivityNotFoundException e) {
@@ -70,20 +72,20 @@ public class ImageDetailActivity extends z implements View.OnClickListener, Imag
 
     // Toggles the low-profile system UI flag on the pager.
     @Override
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void onClick(View v) {
-        // Bit 1 is SYSTEM_UI_FLAG_LOW_PROFILE; a tap flips it, and SystemUiVisibilityListener
+        // A tap flips the low-profile flag, and SystemUiVisibilityListener
         // reacts to the change.
-        if ((this.pager.getSystemUiVisibility() & 1) != 0) {
-            this.pager.setSystemUiVisibility(0);
+        if ((this.pager.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LOW_PROFILE) != 0) {
+            this.pager.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         } else {
-            this.pager.setSystemUiVisibility(1);
+            this.pager.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
         }
 
     }
 
     @Override
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_image_detail);
@@ -119,8 +121,8 @@ public class ImageDetailActivity extends z implements View.OnClickListener, Imag
         int pageMargin = (int) this.getResources().getDimension(R.dimen.horizontal_page_margin);
         this.pager.c(pageMargin);
         this.pager.c();
-        // 1024 is FLAG_FULLSCREEN, hiding the status bar for the whole window.
-        this.getWindow().addFlags(1024);
+        // Hides the status bar for the whole window.
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         LinearLayout layout = (LinearLayout) this.findViewById(R.id.llButtons);
         this.findViewById(R.id.ivSetAs).setOnClickListener(new SetAsClickListener(this));
         this.findViewById(R.id.ivShare).setOnClickListener(new ShareClickListener(this));
@@ -133,9 +135,9 @@ public class ImageDetailActivity extends z implements View.OnClickListener, Imag
             this.actionBar1.c();
             this.actionBar1.a(true);
             this.pager.setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener(this, layout));
-            this.pager.setSystemUiVisibility(1);
+            this.pager.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
             this.actionBar1.f();
-            layout.setVisibility(8);
+            layout.setVisibility(View.GONE);
         }
 
         // -1 means no index was passed: the pager stays on page 0 and currentPath stays null until
@@ -164,7 +166,7 @@ public class ImageDetailActivity extends z implements View.OnClickListener, Imag
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             this.finish();
             return true;
         } else {

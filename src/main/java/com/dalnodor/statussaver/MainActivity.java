@@ -1,6 +1,7 @@
 package com.dalnodor.statussaver;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
@@ -255,9 +256,8 @@ public class MainActivity extends z implements bf, GridActionListener, FragmentL
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 112:
-                // An empty result array means the request was cancelled. 0 is PERMISSION_GRANTED,
-                // and only the first entry, the write permission, is checked.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                // An empty result array means the request was cancelled. Only the first entry, the write permission, is checked.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Restarting reruns onCreate, which now finds the permission and creates the
                     // folders.
                     this.startActivity(new Intent(this, MainActivity.class));

@@ -28,8 +28,8 @@ final class SetAsClickListener implements View.OnClickListener {
         Intent share = new Intent("android.intent.action.ATTACH_DATA");
         share.setDataAndType(uri, "image/*");
         share.putExtra("mimeType", "image/*");
-        // 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the chosen app read the content URI.
-        share.setFlags(1);
+        // Lets the chosen app read the content URI.
+        share.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         share.putExtra("jpg", "image/*");
 
         try {

@@ -15,14 +15,13 @@ final class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChang
 
     @Override
     public final void onSystemUiVisibilityChange(int visibility) {
-        // Bit 1 is SYSTEM_UI_FLAG_LOW_PROFILE; the button row goes GONE (8) with it and returns
-        // VISIBLE (0) once cleared.
-        if ((visibility & 1) != 0) {
+        // The button row goes with the low-profile flag and returns once it is cleared.
+        if ((visibility & View.SYSTEM_UI_FLAG_LOW_PROFILE) != 0) {
             this.activity.actionBar1.f();
-            this.layout.setVisibility(8);
+            this.layout.setVisibility(View.GONE);
         } else {
             this.activity.actionBar1.e();
-            this.layout.setVisibility(0);
+            this.layout.setVisibility(View.VISIBLE);
         }
 
     }

@@ -2,6 +2,7 @@ package com.dalnodor.statussaver;
 
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.View;
 
 final class VideoGestureListener extends GestureDetector.SimpleOnGestureListener {
     final VideoPlayActivity activity;
@@ -27,10 +28,10 @@ final class VideoGestureListener extends GestureDetector.SimpleOnGestureListener
         if (this.activity.d() != null && this.activity.d().g()) {
             this.activity.hideSystemUi();
         } else {
-            // 1792 = LAYOUT_STABLE 256 + LAYOUT_HIDE_NAVIGATION 512 + LAYOUT_FULLSCREEN 1024: bars
-            // return while the layout keeps its full-screen size.
-            this.activity.getWindow().getDecorView().setSystemUiVisibility(1792);
-            this.activity.toolbar.setVisibility(0);
+            // Bars return while the layout keeps its full-screen size.
+            this.activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+            this.activity.toolbar.setVisibility(View.VISIBLE);
         }
 
         return true;

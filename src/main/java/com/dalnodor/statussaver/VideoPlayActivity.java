@@ -40,10 +40,10 @@ public class VideoPlayActivity extends z implements MediaPlayer.OnCompletionList
     }
 
     final void hideSystemUi() {
-        // 3846 = HIDE_NAVIGATION 2 + FULLSCREEN 4 + LAYOUT_STABLE 256 + LAYOUT_HIDE_NAVIGATION 512
-        // + LAYOUT_FULLSCREEN 1024 + IMMERSIVE_STICKY 2048; toolbar goes GONE (8).
-        this.getWindow().getDecorView().setSystemUiVisibility(3846);
-        this.toolbar.setVisibility(8);
+        this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+        this.toolbar.setVisibility(View.GONE);
     }
 
     @Override
@@ -89,9 +89,8 @@ public class VideoPlayActivity extends z implements MediaPlayer.OnCompletionList
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        // The toolbar comes back (0 is VISIBLE) when playback ends, so the actions can be reached
-        // again.
-        this.toolbar.setVisibility(0);
+        // The toolbar comes back when playback ends, so the actions can be reached again.
+        this.toolbar.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -156,7 +155,7 @@ public class VideoPlayActivity extends z implements MediaPlayer.OnCompletionList
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             this.finish();
             return true;
         } else {

@@ -1,6 +1,7 @@
 package com.dalnodor.statussaver.crash;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -79,7 +80,7 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
     reportBuilder.append("-------------------------------\n\n");
 
     // Save the report so it can be read back for the e-mail below
-    try (FileOutputStream fos = activity.openFileOutput("stack.trace", activity.MODE_PRIVATE)) {
+    try (FileOutputStream fos = activity.openFileOutput("stack.trace", Context.MODE_PRIVATE)) {
       // Written and read back with the platform default charset, so both sides agree.
       fos.write(reportBuilder.toString().getBytes());
     } catch (IOException ioe) {

@@ -1,5 +1,6 @@
 package com.dalnodor.statussaver.fragments;
 
+import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
 import com.dalnodor.statussaver.helpers.Utils;
@@ -69,8 +70,8 @@ public final class DeleteTask extends AsyncTask
 	protected void onPreExecute()
 	{
 		this.grid.progressDialog.setTitle("Deleting...");
-		// 1 is ProgressDialog.STYLE_HORIZONTAL. The maximum is the number selected.
-		this.grid.progressDialog.setProgressStyle(1);
+		// The maximum is the number selected.
+		this.grid.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		this.grid.progressDialog.setMax(this.grid.selectedIds.size());
 		this.grid.progressDialog.setProgress(0);
 		this.grid.progressDialog.setCancelable(false);

@@ -1,6 +1,7 @@
 package com.dalnodor.statussaver.fragments;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.view.ViewTreeObserver;
 
 import com.dalnodor.statussaver.helpers.ApiChecker;
@@ -14,7 +15,7 @@ final class GridLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
         this.grid = gridFragment;
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public void onGlobalLayout(){
         // Runs until a header count is set. Zero means the columns are not yet computed.
         if (this.grid.adapter.getHeaderCount() == 0){

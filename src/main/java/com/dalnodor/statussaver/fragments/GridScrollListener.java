@@ -15,8 +15,8 @@ final class GridScrollListener implements AbsListView.OnScrollListener{
     }
 
     public void onScrollStateChanged(AbsListView view, int scrollState){
-        // 2 is AbsListView.SCROLL_STATE_FLING. Only a fling changes the loader's pause state here.
-        if (scrollState == 2){
+        // Only a fling changes the loader's pause state here.
+        if (scrollState == SCROLL_STATE_FLING){
             this.grid.imageLoader.setPauseWork(false);
         }
     }

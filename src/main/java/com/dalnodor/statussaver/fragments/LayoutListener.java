@@ -1,6 +1,7 @@
 package com.dalnodor.statussaver.fragments;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.view.ViewTreeObserver;
 
 import com.dalnodor.statussaver.helpers.ApiChecker;
@@ -17,7 +18,7 @@ final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     }
 
     @Override
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public void onGlobalLayout() {
         if (this.videoGridFragment.adapter.getColumnCount() == 0) {
             int i = (int) Math.floor(this.videoGridFragment.gridView.getWidth() / (videoGridFragment.thumbnailSize + videoGridFragment.thumbnailSpacing));

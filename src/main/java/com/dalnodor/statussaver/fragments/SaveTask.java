@@ -1,6 +1,7 @@
 package com.dalnodor.statussaver.fragments;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
 import com.dalnodor.statussaver.helpers.FileSaver;
@@ -66,8 +67,8 @@ public final class SaveTask
     protected void onPreExecute()
     {
         this.grid.progressDialog.setTitle("Saving...");
-        // 1 is ProgressDialog.STYLE_HORIZONTAL. The maximum is the number selected.
-        this.grid.progressDialog.setProgressStyle(1);
+        // The maximum is the number selected.
+        this.grid.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         this.grid.progressDialog.setMax(this.grid.selectedIds.size());
         this.grid.progressDialog.setProgress(0);
         this.grid.progressDialog.setCancelable(false);

@@ -23,7 +23,7 @@ final class ScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
         // pause thumbnail loading while flinging
-        if (paramInt == 2) {
+        if (paramInt == SCROLL_STATE_FLING) {
             if (!ApiChecker.hasHoneycomb()) {
                 videoGridFragment.loader.setPauseWork(true);
             }

@@ -60,8 +60,7 @@ final class ShareAllClickListener
             }
             catch (ActivityNotFoundException e)
             {
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.grid.getActivity(), R.string.no_way_to_share_image, 0).show();
+                Toast.makeText(this.grid.getActivity(), R.string.no_way_to_share_image, Toast.LENGTH_SHORT).show();
             }
             return false;
         }

@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
@@ -144,7 +145,7 @@ public final class VideoGridFragment extends Fragment implements MenuItem.OnMenu
     }
 
     @Override
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
         // In selection mode a tap toggles the item. Removing the last selected item ends selection
         // mode.
@@ -211,7 +212,7 @@ public final class VideoGridFragment extends Fragment implements MenuItem.OnMenu
                 Uri imageUri = FileProvider.getUriForFile(getActivity(), "com.dalnodor.statussaver.provider", imageFile);
                 imageURis.add(imageUri);
             }
-            localIntent.setFlags(1);
+            localIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             localIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", imageURis);
             try {
                 startActivity(Intent.createChooser(localIntent, "Share videos.."));
