@@ -16,10 +16,10 @@ final class DeleteClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         this.activity.currentPath = StatusListActivity.listStatuses(this.activity.appContext, false)[this.activity.pager.b()];
-        File file_to_delete = new File(this.activity.currentPath);
+        File fileToDelete = new File(this.activity.currentPath);
         // A missing file, or one that can't be removed, does nothing. Otherwise the cache is
         // flushed and the deleted flag set before the screen closes.
-        if (file_to_delete.exists() && file_to_delete.delete()) {
+        if (fileToDelete.exists() && fileToDelete.delete()) {
             try {
                 this.activity.mediaManager.flushCache();
                 this.activity.cacheTracker.setImageDeleted(true);

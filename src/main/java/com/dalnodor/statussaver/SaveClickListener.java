@@ -19,8 +19,8 @@ final class SaveClickListener implements View.OnClickListener {
         // reports the boolean result.
         this.activity.currentPath = StatusListActivity.listStatuses(this.activity.appContext, false)[this.activity.pager.b()];
         FileSaver saver = new FileSaver(this.activity.appContext, this.activity.currentPath);
-        boolean b = saver.saveToFolder("Pictures");
-        if (b) {
+        boolean saved = saver.saveToFolder("Pictures");
+        if (saved) {
             Utils.showToast("Saved", this.activity.appContext);
         } else {
             Utils.showToast("Failed", this.activity.appContext);

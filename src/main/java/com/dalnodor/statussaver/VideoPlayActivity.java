@@ -65,8 +65,8 @@ public class VideoPlayActivity extends z implements MediaPlayer.OnCompletionList
             case R.id.ivSave:
                 FileSaver saver = new FileSaver(this, this.videoPath);
                 // Videos go to a "Videos" folder; images from the detail screen go to "Pictures".
-                boolean b = saver.saveToFolder("Videos");
-                if (b) {
+                boolean saved = saver.saveToFolder("Videos");
+                if (saved) {
                     Utils.showToast("Saved", this);
                 } else {
                     Utils.showToast("Failed", this);

@@ -9,8 +9,8 @@ final class CloseClickListener implements View.OnClickListener {
 
   final Context context;
 
-  CloseClickListener(AboutPageBuilder aboutpagebuilder, Context context) {
-    this.aboutPage = aboutpagebuilder;
+  CloseClickListener(AboutPageBuilder aboutPage, Context context) {
+    this.aboutPage = aboutPage;
     this.context = context;
   }
 

@@ -7,8 +7,8 @@ final class IntentClickListener implements View.OnClickListener {
 
   final ActionItem item;
 
-  IntentClickListener(AboutPageBuilder aboutpagebuilder, ActionItem item) {
-    this.aboutPage = aboutpagebuilder;
+  IntentClickListener(AboutPageBuilder aboutPage, ActionItem item) {
+    this.aboutPage = aboutPage;
     this.item = item;
   }
 

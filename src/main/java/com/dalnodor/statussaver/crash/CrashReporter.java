@@ -34,34 +34,34 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
   }
 
   public static String getDeviceInfo() {
-    StringBuilder stringbuilder = new StringBuilder();
-    PackageInfo packageinfo;
+    StringBuilder builder = new StringBuilder();
+    PackageInfo packageInfo;
     try {
       // If the lookup fails, the version line is left out.
-      packageinfo = activity.getApplicationContext().getPackageManager().getPackageInfo(activity.getPackageName(), 0);
-      stringbuilder.append("Version: " + packageinfo.versionName + "\n");
+      packageInfo = activity.getApplicationContext().getPackageManager().getPackageInfo(activity.getPackageName(), 0);
+      builder.append("Version: " + packageInfo.versionName + "\n");
     } catch (PackageManager.NameNotFoundException e) {
     }
-    stringbuilder.append("Release: " + Build.VERSION.RELEASE + "\n");
-    stringbuilder.append("Brand: " + Build.BRAND + "\n");
-    stringbuilder.append("Manufacturer: " + Build.MANUFACTURER + "\n");
-    stringbuilder.append("Model: " + Build.MODEL + "\n");
+    builder.append("Release: " + Build.VERSION.RELEASE + "\n");
+    builder.append("Brand: " + Build.BRAND + "\n");
+    builder.append("Manufacturer: " + Build.MANUFACTURER + "\n");
+    builder.append("Model: " + Build.MODEL + "\n");
 
-    return stringbuilder.toString();
+    return builder.toString();
   }
 
   @Override
   public final void uncaughtException(Thread thread, Throwable exception) {
     StringBuilder reportBuilder = new StringBuilder();
     Throwable cause;
-    StackTraceElement[] arrayOfStackTraceElement;
+    StackTraceElement[] stackTrace;
     int i;
 
     reportBuilder.append(exception.toString() + "\n\n");
     reportBuilder.append("--------- Stack trace ---------\n\n");
-    arrayOfStackTraceElement = exception.getStackTrace();
-    for (i = 0; i < arrayOfStackTraceElement.length; i++) {
-      reportBuilder.append(" " + arrayOfStackTraceElement[i].toString() + "\n");
+    stackTrace = exception.getStackTrace();
+    for (i = 0; i < stackTrace.length; i++) {
+      reportBuilder.append(" " + stackTrace[i].toString() + "\n");
     }
     reportBuilder.append("-------------------------------\n\n");
 
@@ -72,9 +72,9 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
     if (cause != null) {
       reportBuilder.append(cause.toString() + "\n\n");
 
-      arrayOfStackTraceElement = cause.getStackTrace();
-      for (i = 0; i < arrayOfStackTraceElement.length; i++) {
-        reportBuilder.append(" " + arrayOfStackTraceElement[i].toString() + "\n");
+      stackTrace = cause.getStackTrace();
+      for (i = 0; i < stackTrace.length; i++) {
+        reportBuilder.append(" " + stackTrace[i].toString() + "\n");
       }
     }
     reportBuilder.append("-------------------------------\n\n");
@@ -87,7 +87,7 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
     }
 
     if (emailReport) {
-      String as[] = {activity.getString(R.string.email_address)};
+      String recipients[] = {activity.getString(R.string.email_address)};
       String report;
       String subject;
       String appName = activity.getResources().getString(R.string.app_name);
@@ -106,7 +106,7 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
 
         Intent intent = new Intent(android.content.Intent.ACTION_SEND);
         intent.setData(Uri.parse("mailto:"));
-        intent.putExtra(android.content.Intent.EXTRA_EMAIL, as);
+        intent.putExtra(android.content.Intent.EXTRA_EMAIL, recipients);
         intent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
         intent.putExtra(android.content.Intent.EXTRA_TEXT, errorReport);
         intent.setType("message/rfc822");
@@ -114,7 +114,7 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
         // Deleted only once the chooser starts. On an IOException the file stays until the next
         // crash overwrites it.
         activity.deleteFile("stack.trace");
-      } catch (IOException ioexception) {
+      } catch (IOException e) {
       }
     }
 

@@ -125,8 +125,8 @@ public final class ImageGridFragment extends Fragment
         emptyLayout = (LinearLayout) v.findViewById(R.id.llEmptyView);
         emptyLayout.setVisibility(View.GONE);
         emptyImage = ((ImageView) v.findViewById(R.id.emptyView));
-        TextView mt = ((TextView) v.findViewById(R.id.tvNodata));
-        mt.setText(prefs.isBusy() ? getActivity().getString(R.string.no_data_whatsapp__bus_picture) : getActivity().getString(R.string.no_data_whatsapp_picture));
+        TextView noDataText = ((TextView) v.findViewById(R.id.tvNodata));
+        noDataText.setText(prefs.isBusy() ? getActivity().getString(R.string.no_data_whatsapp__bus_picture) : getActivity().getString(R.string.no_data_whatsapp_picture));
         return v;
     }
 
@@ -166,9 +166,9 @@ public final class ImageGridFragment extends Fragment
 
         } else {
             // The file index from getItemId is what travels as "extra_image".
-            final int imageSize = ((int) id);
+            final int index = ((int) id);
             Intent i = new Intent(getActivity(), ImageDetailActivity.class);
-            i.putExtra("extra_image", imageSize);
+            i.putExtra("extra_image", index);
             // Scale-up transition from the tapped cell, used where ApiChecker reports Jelly Bean.
             if (ApiChecker.hasJellyBean()) {
                 ActivityOptions options = ActivityOptions

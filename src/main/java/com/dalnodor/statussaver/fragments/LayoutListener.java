@@ -13,8 +13,8 @@ import com.dalnodor.statussaver.helpers.ApiChecker;
 final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final VideoGridFragment videoGridFragment;
 
-    LayoutListener(VideoGridFragment paramVideoGridFragment) {
-        this.videoGridFragment = paramVideoGridFragment;
+    LayoutListener(VideoGridFragment videoGridFragment) {
+        this.videoGridFragment = videoGridFragment;
     }
 
     @Override

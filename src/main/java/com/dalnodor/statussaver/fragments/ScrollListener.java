@@ -11,19 +11,19 @@ import com.dalnodor.statussaver.helpers.ApiChecker;
 final class ScrollListener implements AbsListView.OnScrollListener {
     final VideoGridFragment videoGridFragment;
 
-    ScrollListener(VideoGridFragment paramImageGridFragment) {
-        this.videoGridFragment = paramImageGridFragment;
+    ScrollListener(VideoGridFragment videoGridFragment) {
+        this.videoGridFragment = videoGridFragment;
     }
 
     @Override
-    public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int mPauseOnScroll) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Empty method body
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
         // pause thumbnail loading while flinging
-        if (paramInt == SCROLL_STATE_FLING) {
+        if (scrollState == SCROLL_STATE_FLING) {
             if (!ApiChecker.hasHoneycomb()) {
                 videoGridFragment.loader.setPauseWork(true);
             }

@@ -72,10 +72,10 @@ public class TabsFragment extends Fragment
 		this.videoFragment = new VideoGridFragment();
 		// The order tabs are added sets the indices TabSelectedListener switches on: 0 for images,
 		// 1 for video. The saved tab decides which one starts selected.
-		final cd callBack = this.tabLayout.a().b(R.drawable.ic_photo_white);
-		this.tabLayout.a(callBack, this.prefs.getTabPosition() == 0);
-		final cd video = this.tabLayout.a().b(R.drawable.ic_movie_white);
-		this.tabLayout.a(video, this.prefs.getTabPosition() == 1);
+		final cd imageTab = this.tabLayout.a().b(R.drawable.ic_photo_white);
+		this.tabLayout.a(imageTab, this.prefs.getTabPosition() == 0);
+		final cd videoTab = this.tabLayout.a().b(R.drawable.ic_movie_white);
+		this.tabLayout.a(videoTab, this.prefs.getTabPosition() == 1);
 
 		tabsInitialized = true;
 

@@ -23,13 +23,13 @@ final class VideoGridAdapter extends BaseAdapter {
     private int itemHeight = 0;
     private AbsListView.LayoutParams layoutParams;
 
-    public VideoGridAdapter(VideoGridFragment paramVideoGridFragment, Context paramContext) {
-        this.videoGridFragment = paramVideoGridFragment;
-        this.context = paramContext;
+    public VideoGridAdapter(VideoGridFragment videoGridFragment, Context context) {
+        this.videoGridFragment = videoGridFragment;
+        this.context = context;
         this.layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT);
-        TypedValue localTypedValue = new TypedValue();
-        if (paramContext.getTheme().resolveAttribute(android.R.attr.actionBarSize, localTypedValue, true)) {
-            this.actionBarSize = TypedValue.complexToDimensionPixelSize(localTypedValue.data, paramContext.getResources().getDisplayMetrics());
+        TypedValue typedValue = new TypedValue();
+        if (context.getTheme().resolveAttribute(android.R.attr.actionBarSize, typedValue, true)) {
+            this.actionBarSize = TypedValue.complexToDimensionPixelSize(typedValue.data, context.getResources().getDisplayMetrics());
         }
     }
 
@@ -41,18 +41,18 @@ final class VideoGridAdapter extends BaseAdapter {
      * An unchanged height does nothing. Otherwise the layout params and the loader's image size
      * are replaced and the grid redraws.
      */
-    public void setItemHeight(int paramInt) {
-        if (paramInt == this.itemHeight) {
+    public void setItemHeight(int height) {
+        if (height == this.itemHeight) {
             return;
         }
-        this.itemHeight = paramInt;
+        this.itemHeight = height;
         this.layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, this.itemHeight);
-        this.videoGridFragment.loader.setImageSize(paramInt);
+        this.videoGridFragment.loader.setImageSize(height);
         notifyDataSetChanged();
     }
 
-    public void setColumnCount(int paramInt) {
-        this.columnCount = paramInt;
+    public void setColumnCount(int count) {
+        this.columnCount = count;
     }
 
     @Override
@@ -107,22 +107,22 @@ final class VideoGridAdapter extends BaseAdapter {
             }
             return convertView;
         }
-        PlayOverlayImageView localPlayOverlayImageView;
+        PlayOverlayImageView imageView;
         if (convertView == null) {
-            localPlayOverlayImageView = new PlayOverlayImageView(this.context);
-            localPlayOverlayImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            localPlayOverlayImageView.setLayoutParams(this.layoutParams);
+            imageView = new PlayOverlayImageView(this.context);
+            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            imageView.setLayoutParams(this.layoutParams);
         } else {
-            localPlayOverlayImageView = (PlayOverlayImageView) convertView;
+            imageView = (PlayOverlayImageView) convertView;
         }
-        localPlayOverlayImageView.loadDrawables();
+        imageView.loadDrawables();
         // A recycled cell may still carry params from before the last height change.
-        if (localPlayOverlayImageView.getLayoutParams().height != this.itemHeight) {
-            localPlayOverlayImageView.setLayoutParams(this.layoutParams);
+        if (imageView.getLayoutParams().height != this.itemHeight) {
+            imageView.setLayoutParams(this.layoutParams);
         }
         String path = StatusListActivity.listStatuses(this.videoGridFragment.getActivity(), true)[(position - this.columnCount)];
-        this.videoGridFragment.loader.loadImage(path, localPlayOverlayImageView);
-        return localPlayOverlayImageView;
+        this.videoGridFragment.loader.loadImage(path, imageView);
+        return imageView;
     }
 
     @Override

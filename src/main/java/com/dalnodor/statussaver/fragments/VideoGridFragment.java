@@ -64,67 +64,67 @@ public final class VideoGridFragment extends Fragment implements MenuItem.OnMenu
     ProgressDialog progressDialog;
     FragmentListener listener;
 
-    private void selectItem(View paramView, long paramLong) {
-        this.selectedIds.add(Long.valueOf(paramLong));
-        paramView.setAlpha(0.5F);
+    private void selectItem(View view, long id) {
+        this.selectedIds.add(Long.valueOf(id));
+        view.setAlpha(0.5F);
     }
 
     /**
      * Switched together with selectionMode. The tab bar is hidden while a selection is active.
      */
-    private void setActionsVisible(boolean paramBoolean) {
-        this.deleteAllItem.setVisible(paramBoolean);
-        this.saveAllItem.setVisible(paramBoolean);
-        this.shareAllItem.setVisible(paramBoolean);
-        getActivity().findViewById(R.id.tabLayout).setVisibility(paramBoolean ? View.GONE : View.VISIBLE);
+    private void setActionsVisible(boolean visible) {
+        this.deleteAllItem.setVisible(visible);
+        this.saveAllItem.setVisible(visible);
+        this.shareAllItem.setVisible(visible);
+        getActivity().findViewById(R.id.tabLayout).setVisibility(visible ? View.GONE : View.VISIBLE);
     }
 
     @Override
-    public void onAttach(Context paramContext) {
-        super.onAttach(paramContext);
-        // The host must implement FragmentListener, because DeleteTask2 calls refresh() on it when
-        // a delete finishes.
-        if (!(paramContext instanceof FragmentListener)) {
-            throw new RuntimeException(paramContext.toString() + " must implement OnFragmentInteractionListener");
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The host must implement FragmentListener, because DeleteVideosTask calls refresh() on it
+        // when a delete finishes.
+        if (!(context instanceof FragmentListener)) {
+            throw new RuntimeException(context.toString() + " must implement OnFragmentInteractionListener");
         }
-        this.listener = (FragmentListener) paramContext;
+        this.listener = (FragmentListener) context;
     }
 
     @Override
-    public void onCreateOptionsMenu(Menu paramMenu, MenuInflater paramMenuInflater) {
-        super.onCreateOptionsMenu(paramMenu, paramMenuInflater);
-        paramMenuInflater.inflate(R.menu.menu_grid, paramMenu);
-        this.deleteAllItem = paramMenu.findItem(R.id.action_deleteall);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        inflater.inflate(R.menu.menu_grid, menu);
+        this.deleteAllItem = menu.findItem(R.id.action_deleteall);
         this.deleteAllItem.setOnMenuItemClickListener(this);
-        this.saveAllItem = paramMenu.findItem(R.id.action_saveall);
+        this.saveAllItem = menu.findItem(R.id.action_saveall);
         this.saveAllItem.setOnMenuItemClickListener(this);
-        this.shareAllItem = paramMenu.findItem(R.id.action_shareall);
+        this.shareAllItem = menu.findItem(R.id.action_shareall);
         this.shareAllItem.setOnMenuItemClickListener(this);
         setActionsVisible(false);
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setHasOptionsMenu(true);
-        View localView = paramLayoutInflater.inflate(R.layout.video_grid_fragment, paramViewGroup, false);
+        View view = inflater.inflate(R.layout.video_grid_fragment, container, false);
         this.settings = new AppPreferences(getActivity());
         // This replaces the process-wide default handler each time the view is created.
         Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(getActivity()));
-        this.gridView = ((GridView) localView.findViewById(R.id.videoGridView));
+        this.gridView = ((GridView) view.findViewById(R.id.videoGridView));
         // The grid and the empty view both stay hidden until onStart has checked whether there are
         // any videos.
         this.gridView.setVisibility(View.GONE);
-        this.progressBar = ((ProgressBar) localView.findViewById(R.id.progressbar));
-        this.emptyLayout = ((LinearLayout) localView.findViewById(R.id.llEmptyView));
+        this.progressBar = ((ProgressBar) view.findViewById(R.id.progressbar));
+        this.emptyLayout = ((LinearLayout) view.findViewById(R.id.llEmptyView));
         this.emptyLayout.setVisibility(View.GONE);
-        this.emptyImage = ((ImageView) localView.findViewById(R.id.emptyView));
-        TextView localTextView = (TextView) localView.findViewById(R.id.tvNodata);
+        this.emptyImage = ((ImageView) view.findViewById(R.id.emptyView));
+        TextView noDataText = (TextView) view.findViewById(R.id.tvNodata);
         if (this.settings.isBusy()) {
-            localTextView.setText(getActivity().getString(R.string.no_data_whatsapp_bus_video));
+            noDataText.setText(getActivity().getString(R.string.no_data_whatsapp_bus_video));
         } else {
-            localTextView.setText(getActivity().getString(R.string.no_data_whatsapp_video));
+            noDataText.setText(getActivity().getString(R.string.no_data_whatsapp_video));
         }
-        return localView;
+        return view;
     }
 
     @Override
@@ -146,39 +146,39 @@ public final class VideoGridFragment extends Fragment implements MenuItem.OnMenu
 
     @Override
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
         // In selection mode a tap toggles the item. Removing the last selected item ends selection
         // mode.
         if (this.selectionMode) {
-            if (this.selectedIds.contains(Long.valueOf(paramLong))) {
+            if (this.selectedIds.contains(Long.valueOf(id))) {
                 // indexOf returns an int, so this removes by position rather than by the Long
                 // value.
-                this.selectedIds.remove(this.selectedIds.indexOf(Long.valueOf(paramLong)));
-                paramView.setAlpha(1.0F);
+                this.selectedIds.remove(this.selectedIds.indexOf(Long.valueOf(id)));
+                view.setAlpha(1.0F);
                 if (this.selectedIds.isEmpty()) {
                     this.selectionMode = false;
                     setActionsVisible(false);
                 }
             } else {
-                selectItem(paramView, paramLong);
+                selectItem(view, id);
                 return;
             }
             return;
         } else {
-            Intent localIntent = new Intent(getActivity(), VideoPlayActivity.class);
-            // paramLong is the adapter id, which is already offset past the leading spacer cells.
+            Intent intent = new Intent(getActivity(), VideoPlayActivity.class);
+            // id is the adapter id, which is already offset past the leading spacer cells.
             String[] videoPaths = StatusListActivity.listStatuses(getActivity(), true);
-            localIntent.putExtra(Utils.videoPathKey, videoPaths[(int) paramLong]);
-            startActivity(localIntent);
+            intent.putExtra(Utils.videoPathKey, videoPaths[(int) id]);
+            startActivity(intent);
         }
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public boolean onItemLongClick(AdapterView adapterView, View view, int position, long id) {
         // Only the first long press starts selection mode. Returning true keeps a click from also
         // firing.
         if (!this.selectionMode) {
-            selectItem(paramView, paramLong);
+            selectItem(view, id);
             this.selectionMode = true;
             setActionsVisible(true);
         }
@@ -189,35 +189,35 @@ public final class VideoGridFragment extends Fragment implements MenuItem.OnMenu
     public boolean onMenuItemClick(MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == R.id.action_deleteall) {
-            new DeleteTask2(this).execute();
+            new DeleteVideosTask(this).execute();
             // The delete and save tasks run in the background and read progressDialog and
             // selectedIds from this fragment.
             return false;
         } else if (itemId == R.id.action_saveall) {
-            new SaveTask2(this).execute();
+            new SaveVideosTask(this).execute();
             return false;
         } else if (itemId != R.id.action_shareall) {
             return false;
         } else {
-            Intent localIntent = new Intent();
-            localIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
-            localIntent.setType("video/*");
-            ArrayList imageURis = new ArrayList();
+            Intent intent = new Intent();
+            intent.setAction(Intent.ACTION_SEND_MULTIPLE);
+            intent.setType("video/*");
+            ArrayList videoUris = new ArrayList();
             for (Object selectedId : this.selectedIds) {
                 int i = (int) ((Long) selectedId).longValue();
                 String[] videoPaths = StatusListActivity.listStatuses(getActivity(), true);
-                File imageFile = new File(videoPaths[i]);
+                File videoFile = new File(videoPaths[i]);
                 // The authority has to match the app's declared FileProvider, or getUriForFile
                 // throws.
-                Uri imageUri = FileProvider.getUriForFile(getActivity(), "com.dalnodor.statussaver.provider", imageFile);
-                imageURis.add(imageUri);
+                Uri videoUri = FileProvider.getUriForFile(getActivity(), "com.dalnodor.statussaver.provider", videoFile);
+                videoUris.add(videoUri);
             }
-            localIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            localIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", imageURis);
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.putParcelableArrayListExtra("android.intent.extra.STREAM", videoUris);
             try {
-                startActivity(Intent.createChooser(localIntent, "Share videos.."));
+                startActivity(Intent.createChooser(intent, "Share videos.."));
                 return false;
-            } catch (ActivityNotFoundException localActivityNotFoundException) {
+            } catch (ActivityNotFoundException e) {
                 Toast.makeText(getActivity(), R.string.no_way_to_share_image, Toast.LENGTH_SHORT).show();
             }
         }
@@ -260,8 +260,8 @@ public final class VideoGridFragment extends Fragment implements MenuItem.OnMenu
     @Override
     public void onStart() {
         super.onStart();
-        // The dialog is recreated on every start. DeleteTask2 and SaveTask2 show their progress in
-        // it.
+        // The dialog is recreated on every start. DeleteVideosTask and SaveVideosTask show their
+        // progress in it.
         this.progressDialog = new ProgressDialog(getActivity());
         if (this.settings.isImageDeleted()) {
             this.settings.setImageDeleted(false);

@@ -11,11 +11,11 @@ import java.io.File;
 /**
  * Deletes the selected videos in the background and shows progress in the fragment's dialog.
  */
-public final class DeleteTask2 extends AsyncTask<Void, Integer, Integer> {
+public final class DeleteVideosTask extends AsyncTask<Void, Integer, Integer> {
     final VideoGridFragment videoGridFragment;
 
-    public DeleteTask2(VideoGridFragment paramImageGridFragment) {
-        this.videoGridFragment = paramImageGridFragment;
+    public DeleteVideosTask(VideoGridFragment videoGridFragment) {
+        this.videoGridFragment = videoGridFragment;
     }
 
     /**
@@ -33,8 +33,8 @@ public final class DeleteTask2 extends AsyncTask<Void, Integer, Integer> {
                 }
                 long l = ((Long) videoGridFragment.selectedIds.get(j)).longValue();
                 String path = videoPaths[((int) l)];
-                File imageFile = new File(path);
-                if ((imageFile.exists()) && (imageFile.delete())) {
+                File videoFile = new File(path);
+                if ((videoFile.exists()) && (videoFile.delete())) {
                     i++;
                     // Progress counts successes only, so the bar can stop short of the selection
                     // size set as its max.
@@ -53,13 +53,13 @@ public final class DeleteTask2 extends AsyncTask<Void, Integer, Integer> {
     }
 
     @Override
-    protected void onPostExecute(Integer paramInteger) {
+    protected void onPostExecute(Integer count) {
         if (videoGridFragment.progressDialog.isShowing()) {
             videoGridFragment.progressDialog.dismiss();
         }
         // A result of 0 or -1 shows no toast, but the host is refreshed in every case.
-        if (paramInteger > 0) {
-            Utils.showToast("Deleted " + paramInteger + (paramInteger > 1 ? " videos." : " video."), videoGridFragment.getActivity());
+        if (count > 0) {
+            Utils.showToast("Deleted " + count + (count > 1 ? " videos." : " video."), videoGridFragment.getActivity());
         }
         videoGridFragment.listener.refresh();
     }
@@ -75,7 +75,7 @@ public final class DeleteTask2 extends AsyncTask<Void, Integer, Integer> {
     }
 
     @Override
-    protected void onProgressUpdate(Integer[] paramArrayOfInteger) {
-        videoGridFragment.progressDialog.setProgress(paramArrayOfInteger[0]);
+    protected void onProgressUpdate(Integer[] progress) {
+        videoGridFragment.progressDialog.setProgress(progress[0]);
     }
 }

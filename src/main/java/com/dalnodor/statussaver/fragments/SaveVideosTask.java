@@ -11,11 +11,11 @@ import com.dalnodor.statussaver.statuses.StatusListActivity;
  * This is a raw AsyncTask. The result is an Integer and progress values are Integer arrays, so
  * both are cast back below.
  */
-public final class SaveTask2 extends AsyncTask {
+public final class SaveVideosTask extends AsyncTask {
     final VideoGridFragment videoGridFragment;
 
-    public SaveTask2(VideoGridFragment paramImageGridFragment) {
-        this.videoGridFragment = paramImageGridFragment;
+    public SaveVideosTask(VideoGridFragment videoGridFragment) {
+        this.videoGridFragment = videoGridFragment;
     }
 
     /**
@@ -31,8 +31,8 @@ public final class SaveTask2 extends AsyncTask {
                 }
                 long l = (Long) videoGridFragment.selectedIds.get(j);
                 String path = StatusListActivity.listStatuses(videoGridFragment.getActivity(), true)[((int) l)];
-                FileSaver localFileSaver = new FileSaver(videoGridFragment.getActivity(), path);
-                if (localFileSaver.saveToFolder("Videos")) {
+                FileSaver fileSaver = new FileSaver(videoGridFragment.getActivity(), path);
+                if (fileSaver.saveToFolder("Videos")) {
                     i++;
                     publishProgress(new Integer[]{i});
                 }
@@ -50,12 +50,12 @@ public final class SaveTask2 extends AsyncTask {
 
     @Override
     protected void onPostExecute(Object object) {
-        Integer paramInteger = (Integer) object;
+        Integer count = (Integer) object;
         if (videoGridFragment.progressDialog.isShowing()) {
             videoGridFragment.progressDialog.dismiss();
         }
         // Both 0 and -1 lead to the error message.
-        Utils.showToast((paramInteger > 0 ? "Saved " + paramInteger + (paramInteger > 1 ? " videos." : " video.") : "Error savings files"), videoGridFragment.getActivity());
+        Utils.showToast((count > 0 ? "Saved " + count + (count > 1 ? " videos." : " video.") : "Error savings files"), videoGridFragment.getActivity());
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class SaveTask2 extends AsyncTask {
 
     @Override
     protected void onProgressUpdate(Object[] object) {
-        Integer[] paramInteger = (Integer[]) object;
-        videoGridFragment.progressDialog.setProgress(paramInteger[0]);
+        Integer[] progress = (Integer[]) object;
+        videoGridFragment.progressDialog.setProgress(progress[0]);
     }
 }
