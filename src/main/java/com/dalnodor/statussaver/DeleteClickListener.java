@@ -21,8 +21,8 @@ final class DeleteClickListener implements View.OnClickListener {
         // flushed and the deleted flag set before the screen closes.
         if (fileToDelete.exists() && fileToDelete.delete()) {
             try {
-                this.activity.mediaManager.flushCache();
-                this.activity.cacheTracker.setImageDeleted(true);
+                this.activity.imageLoader.flushCache();
+                this.activity.prefs.setImageDeleted(true);
                 this.activity.finish();
             } catch (Exception e) {
             }

@@ -34,11 +34,11 @@ import java.io.File;
  */
 public class ImageDetailActivity extends z implements View.OnClickListener, ImageDetailListener {
     private Toolbar toolbar;
-    AppPreferences cacheTracker;
+    AppPreferences prefs;
     private int currentPosition;
-    ThumbnailLoader mediaManager;
+    ThumbnailLoader imageLoader;
     ViewPager pager;
-    a actionBar1;
+    a actionBar;
     private ImagePagerAdapter imagePagerAdapter;
     String currentPath;
     Context appContext;
@@ -46,8 +46,8 @@ public class ImageDetailActivity extends z implements View.OnClickListener, Imag
     public ImageDetailActivity() {
     }
 
-    public final ThumbnailLoader getMediaManager() {
-        return this.mediaManager;
+    public final ThumbnailLoader getImageLoader() {
+        return this.imageLoader;
     }
 
     /**
@@ -91,13 +91,13 @@ public class ImageDetailActivity extends z implements View.OnClickListener, Imag
         this.setContentView(R.layout.activity_image_detail);
         this.toolbar = (Toolbar) this.findViewById(R.id.toolbar);
         this.a(this.toolbar);
-        this.actionBar1 = this.d();
-        this.actionBar1.a(true);
-        this.actionBar1.a();
-        this.actionBar1.b();
+        this.actionBar = this.d();
+        this.actionBar.a(true);
+        this.actionBar.a();
+        this.actionBar.b();
         this.appContext = this;
-        this.cacheTracker = new AppPreferences(this);
-        this.cacheTracker.setDetailMode(true);
+        this.prefs = new AppPreferences(this);
+        this.prefs.setDetailMode(true);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int height = displayMetrics.heightPixels;
@@ -107,12 +107,12 @@ public class ImageDetailActivity extends z implements View.OnClickListener, Imag
         longest /= 2;
         ImageCacheParams cacheParams = new ImageCacheParams(this, "view");
         cacheParams.calculateMemoryCacheSize();
-        this.mediaManager = new ThumbnailLoader(this, longest);
-        this.mediaManager.addImageCache(this.b(), cacheParams);
-        this.mediaManager.initCache();
+        this.imageLoader = new ThumbnailLoader(this, longest);
+        this.imageLoader.addImageCache(this.b(), cacheParams);
+        this.imageLoader.initCache();
         // Kept in a static field, so other code reaches this loader until something else replaces
         // it.
-        Utils.thumbnailCache = this.mediaManager;
+        Utils.thumbnailLoader = this.imageLoader;
         // The page count is taken once here, while each page re-lists the files, so the list must
         // not shrink while this screen is open.
         this.imagePagerAdapter = new ImagePagerAdapter(this, this.b(), StatusListActivity.listStatuses(this.appContext, false).length);
@@ -131,12 +131,12 @@ public class ImageDetailActivity extends z implements View.OnClickListener, Imag
         // Only from Honeycomb on does the screen start in low-profile mode with the button row
         // GONE (8).
         if (ApiChecker.hasHoneycomb()) {
-            this.actionBar1 = this.d();
-            this.actionBar1.c();
-            this.actionBar1.a(true);
+            this.actionBar = this.d();
+            this.actionBar.c();
+            this.actionBar.a(true);
             this.pager.setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener(this, layout));
             this.pager.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
-            this.actionBar1.f();
+            this.actionBar.f();
             layout.setVisibility(View.GONE);
         }
 
@@ -161,7 +161,7 @@ public class ImageDetailActivity extends z implements View.OnClickListener, Imag
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        this.mediaManager.closeCache();
+        this.imageLoader.closeCache();
     }
 
     @Override
@@ -179,18 +179,18 @@ public class ImageDetailActivity extends z implements View.OnClickListener, Imag
         super.onPause();
         // Background loading pauses and the cache is flushed each time the screen leaves the
         // foreground; onResume lifts the pause.
-        this.mediaManager.setPauseWork(true);
-        this.mediaManager.flushCache();
-        this.cacheTracker.setDetailMode(false);
+        this.imageLoader.setPauseWork(true);
+        this.imageLoader.flushCache();
+        this.prefs.setDetailMode(false);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        this.mediaManager.setPauseWork(false);
-        this.cacheTracker.setDetailMode(true);
+        this.imageLoader.setPauseWork(false);
+        this.prefs.setDetailMode(true);
         // Clearing this flag lets MainActivity show its interstitial ad when the user returns to
         // it.
-        this.cacheTracker.setInterstitialShown(false);
+        this.prefs.setInterstitialShown(false);
     }
 }

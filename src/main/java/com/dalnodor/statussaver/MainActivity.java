@@ -36,7 +36,7 @@ public class MainActivity extends z implements bf, GridActionListener, FragmentL
     private static final String TAG = "MainActivity";
     private MainActivity self;
     private AppPreferences settings;
-    private AdManager statusScanner;
+    private AdManager adManager;
     private Toolbar toolbar;
     private MenuItem waItem;
     private MenuItem wabItem;
@@ -186,9 +186,9 @@ public class MainActivity extends z implements bf, GridActionListener, FragmentL
         this.settings = new AppPreferences(this);
         this.toolbar = (Toolbar) this.findViewById(R.id.toolbar);
         this.a(this.toolbar);
-        this.statusScanner = new AdManager(this);
+        this.adManager = new AdManager(this);
         // Loading starts here so an ad may be ready when onResume decides to show it.
-        this.statusScanner.loadAd();
+        this.adManager.loadAd();
         DrawerLayout drawer = (DrawerLayout) this.findViewById(R.id.drawer_layout);
         d toggle = new d(this, drawer, this.toolbar);
         drawer.a(toggle);
@@ -281,7 +281,7 @@ public class MainActivity extends z implements bf, GridActionListener, FragmentL
         // The ad shows only while the flag is clear; the detail and video screens clear it in
         // their onResume.
         if (!this.settings.isInterstitialShown()) {
-            this.statusScanner.showAd();
+            this.adManager.showAd();
         }
 
     }

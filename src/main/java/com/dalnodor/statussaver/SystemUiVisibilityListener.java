@@ -17,10 +17,10 @@ final class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChang
     public final void onSystemUiVisibilityChange(int visibility) {
         // The button row goes with the low-profile flag and returns once it is cleared.
         if ((visibility & View.SYSTEM_UI_FLAG_LOW_PROFILE) != 0) {
-            this.activity.actionBar1.f();
+            this.activity.actionBar.f();
             this.layout.setVisibility(View.GONE);
         } else {
-            this.activity.actionBar1.e();
+            this.activity.actionBar.e();
             this.layout.setVisibility(View.VISIBLE);
         }
 

@@ -29,7 +29,7 @@ import java.io.File;
  * actions.
  */
 public class VideoPlayActivity extends z implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, View.OnClickListener {
-    private AppPreferences cacheTracker;
+    private AppPreferences prefs;
     private android.support.v4.view.i gestureDetector;
     Toolbar toolbar;
     String videoPath;
@@ -56,7 +56,7 @@ public class VideoPlayActivity extends z implements MediaPlayer.OnCompletionList
                 if (file.exists() && file.delete()) {
                     try {
                         // Flags the deletion for the list screen, then closes.
-                        this.cacheTracker.setImageDeleted(true);
+                        this.prefs.setImageDeleted(true);
                         this.finish();
                     } catch (Exception e) {
                     }
@@ -106,7 +106,7 @@ public class VideoPlayActivity extends z implements MediaPlayer.OnCompletionList
         this.setContentView(R.layout.activity_video_play);
         this.toolbar = (Toolbar) this.findViewById(R.id.toolbar);
         this.a(this.toolbar);
-        this.cacheTracker = new AppPreferences(this);
+        this.prefs = new AppPreferences(this);
         a actionBar = this.d();
         actionBar.a(true);
         actionBar.a();
@@ -177,7 +177,7 @@ public class VideoPlayActivity extends z implements MediaPlayer.OnCompletionList
     protected void onResume() {
         super.onResume();
         // Clearing the flag lets MainActivity show its interstitial ad when the user returns.
-        this.cacheTracker.setInterstitialShown(false);
+        this.prefs.setInterstitialShown(false);
     }
 
     @Override

@@ -209,7 +209,7 @@ public class MainActivityTest extends AppTest {
     @Test
     public void theAdShowsOnResumeWhileTheFlagIsClear() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create().start();
-        Object ads = ReflectionHelpers.getField(controller.get(), "statusScanner");
+        Object ads = ReflectionHelpers.getField(controller.get(), "adManager");
         InterstitialAd first = ReflectionHelpers.getField(ads, "interstitial");
         assertTrue(first.isLoaded());
         controller.resume();
@@ -221,7 +221,7 @@ public class MainActivityTest extends AppTest {
         controller.pause().stop().destroy();
         assertTrue(new AppPreferences(app).isInterstitialShown());
         controller = Robolectric.buildActivity(MainActivity.class).setup();
-        ads = ReflectionHelpers.getField(controller.get(), "statusScanner");
+        ads = ReflectionHelpers.getField(controller.get(), "adManager");
         InterstitialAd kept = ReflectionHelpers.getField(ads, "interstitial");
         assertTrue(kept.isLoaded());
     }

@@ -56,7 +56,7 @@ public final class ImageDetailFragment extends Fragment implements View.OnClickL
         // Loading only happens inside ImageDetailActivity, which supplies the loader. Any other
         // host leaves the view empty. onCreateView has already set imageView by this point.
         if (ImageDetailActivity.class.isInstance(getActivity())) {
-            imageLoader = ((ImageDetailActivity) getActivity()).getMediaManager();
+            imageLoader = ((ImageDetailActivity) getActivity()).getImageLoader();
             try {
                 imageLoader.loadImage(imagePath, imageView, this);
             } catch (Exception e) {

@@ -20,7 +20,7 @@ import java.net.URLConnection;
 
 public final class Utils {
 
-    public static ThumbnailLoader thumbnailCache = null;
+    public static ThumbnailLoader thumbnailLoader = null;
     public static String videoPathKey = "videoPath";
     public static String whatsappKey = "whatsapp";
     public static String whatsappBusKey = "whatsapp_bus";
