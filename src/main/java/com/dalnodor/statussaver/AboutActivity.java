@@ -42,7 +42,7 @@ public class AboutActivity extends z {
         // The update and policy links end in this app's package name, so changing the application
         // id changes both URLs.
         View aboutPage = builder.applyDefaults()
-                .setDescription((CharSequence)this.getString(R.string.about_app)).addHeader()
+                .setDescription(this.getString(R.string.about_app)).addHeader()
                 .addGroup("Version").addItem(appVersionTile)
                 .addGroup("Connect with us").addEmail(this.getString(R.string.email_address)).addSocialProfile("ExampleSoft")
                 .addGroup("Latest Updates And Beta Testing").addLink("https://examplesoft.example/apps/android/" + this.getPackageName())

@@ -34,7 +34,6 @@ import java.io.File;
  */
 public class MainActivity extends z implements bf, GridActionListener, FragmentListener {
     private static final String TAG = "MainActivity";
-    private MainActivity self;
     private AppPreferences settings;
     private AdManager adManager;
     private Toolbar toolbar;
@@ -182,7 +181,6 @@ public class MainActivity extends z implements bf, GridActionListener, FragmentL
         this.setContentView(R.layout.activity_main);
         Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(this));
 
-        this.self = this;
         this.settings = new AppPreferences(this);
         this.toolbar = (Toolbar) this.findViewById(R.id.toolbar);
         this.a(this.toolbar);
@@ -272,8 +270,8 @@ public class MainActivity extends z implements bf, GridActionListener, FragmentL
     @Override
     protected void onResume() {
         super.onResume();
-        this.toolbar.a((CharSequence) null);
-        this.toolbar.b((CharSequence) null);
+        this.toolbar.a(null);
+        this.toolbar.b(null);
         // Both package names are re-checked on every resume, so installs or removals made while
         // away are picked up.
         this.settings.setFlag(Utils.whatsappKey, Utils.isPackageInstalled(this, "com.whatsapp"));

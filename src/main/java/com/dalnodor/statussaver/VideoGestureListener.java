@@ -7,7 +7,7 @@ import android.view.View;
 final class VideoGestureListener extends GestureDetector.SimpleOnGestureListener {
     final VideoPlayActivity activity;
 
-    private VideoGestureListener(VideoPlayActivity activity) {
+    VideoGestureListener(VideoPlayActivity activity) {
         this.activity = activity;
     }
 
@@ -35,12 +35,5 @@ final class VideoGestureListener extends GestureDetector.SimpleOnGestureListener
         }
 
         return true;
-    }
-
-    /**
-     * The form VideoPlayActivity calls; the byte argument is ignored.
-     */
-    VideoGestureListener(VideoPlayActivity videoplayactivity, byte byte0) {
-        this(videoplayactivity);
     }
 }

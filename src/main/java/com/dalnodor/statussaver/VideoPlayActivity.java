@@ -124,7 +124,7 @@ public class VideoPlayActivity extends z implements MediaPlayer.OnCompletionList
         // Not cancelable: it stays up until VideoPreparedListener dismisses it once the player is
         // ready, or until the video turns out not to play (onError, or no path to set).
         this.bufferingDialog.show();
-        VideoGestureListener gestureListener = new VideoGestureListener(this, (byte)0);
+        VideoGestureListener gestureListener = new VideoGestureListener(this);
         this.gestureDetector = new android.support.v4.view.i(this, gestureListener);
         // Starts immersive; a single tap in VideoGestureListener toggles back.
         this.hideSystemUi();
@@ -138,7 +138,6 @@ public class VideoPlayActivity extends z implements MediaPlayer.OnCompletionList
             this.videoView.setOnCompletionListener(this);
             this.videoView.setOnErrorListener(this);
         } catch (Exception e) {
-            e.getMessage();
             e.printStackTrace();
             this.bufferingDialog.dismiss();
         }

@@ -35,7 +35,7 @@ public final class DeleteTask extends AsyncTask
                 // skipped.
                 if ((f.exists()) && (f.delete())) {
                     i++;
-                    Integer[] delete = {new Integer(i)};
+                    Integer[] delete = {i};
                     // Progress is the running count of deleted files.
                     publishProgress(delete);
                 }
@@ -43,8 +43,7 @@ public final class DeleteTask extends AsyncTask
             }
 
         }
-		int k=i;
-		return k;
+		return i;
 	}
 
 	protected Object doInBackground(Object[] params)

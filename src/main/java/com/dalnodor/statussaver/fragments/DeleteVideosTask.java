@@ -42,7 +42,6 @@ public final class DeleteVideosTask extends AsyncTask<Void, Integer, Integer> {
                 }
             }
         } catch (Exception e) {
-            e.toString();
         }
         return -1;
     }

@@ -3,7 +3,7 @@ package com.dalnodor.statussaver.fragments;
 /**
  * The host activity must implement this. DeleteTask calls refresh when it finishes.
  */
-public abstract interface GridActionListener
+public interface GridActionListener
 {
-	public abstract void refresh();
+	void refresh();
 }

@@ -69,11 +69,8 @@ public final class GridAdapter extends BaseAdapter
 		if (this.headerCount == 0){
             return 0;
         }
-		int i = this.headerCount;
 		// Re-listed on every call, so the count follows files added or removed.
-		String[] cursor = StatusListActivity.listStatuses(this.grid.getActivity(), false);
-		int j = cursor.length;
-		return i + j;
+		return this.headerCount + StatusListActivity.listStatuses(this.grid.getActivity(), false).length;
 	}
 
 	public Object getItem(int position)
@@ -81,8 +78,7 @@ public final class GridAdapter extends BaseAdapter
 		if (position < this.headerCount){
             return null;
         }
-		String item = StatusListActivity.listStatuses(this.grid.getActivity(), false)[(position - this.headerCount)];
-		return item;
+		return StatusListActivity.listStatuses(this.grid.getActivity(), false)[(position - this.headerCount)];
 	}
 
 	public long getItemId(int position)
@@ -92,8 +88,7 @@ public final class GridAdapter extends BaseAdapter
             return 0L;
         }
 		// For example, with 3 header cells, position 5 is file 2.
-		long result = position - this.headerCount;
-		return result;
+		return position - this.headerCount;
 	}
 	
 	/**

@@ -38,7 +38,7 @@ public final class SaveTask
 
                 if (flag) {
                     i++;
-                    Integer[] saved = {new Integer(i)};
+                    Integer[] saved = {i};
                     publishProgress(saved);
                 }
             } catch (Exception e) {

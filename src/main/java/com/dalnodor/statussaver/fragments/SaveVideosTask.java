@@ -38,7 +38,6 @@ public final class SaveVideosTask extends AsyncTask {
                 }
             }
         } catch (Exception e) {
-            e.toString();
         }
         return -1;
     }

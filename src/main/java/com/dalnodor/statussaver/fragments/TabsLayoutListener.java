@@ -1,10 +1,8 @@
 package com.dalnodor.statussaver.fragments;
 
-import android.util.DisplayMetrics;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
-import com.dalnodor.statussaver.R;
 
 /**
  * Sizes the fragment container once, after the tab bar is laid out, so that it sits below the bar.
@@ -25,7 +23,6 @@ final class TabsLayoutListener
     public final void onGlobalLayout()
     {
         int h = this.tabsFragment.tabLayout.getHeight();
-        int w = this.tabsFragment.tabLayout.getWidth();
 
         android.view.Display display = this.tabsFragment.getActivity().getWindowManager().getDefaultDisplay();
         android.graphics.Point screenSize = new android.graphics.Point();
@@ -33,14 +30,11 @@ final class TabsLayoutListener
         int width = screenSize.x;
         int height = screenSize.y;
 
-        DisplayMetrics displayMetrics = this.tabsFragment.getResources().getDisplayMetrics();
-
         // Full screen width and the screen height minus the tab bar. For a 1920 screen and a 144
         // bar, height is 1776 with a top margin of 144.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width,height - h);//Height  - h
         layoutParams.topMargin = h;
         this.container.setLayoutParams(layoutParams);
-        float myss = this.tabsFragment.getResources().getDimension(R.dimen.image_thumbnail_spacing);
 
         // Removed after the first run. The removal method name differs before API 16.
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN)

@@ -44,10 +44,10 @@ final class BitmapWorkerTask extends BackgroundTask {
         
         // Blocks while work is paused. setPauseWork(false), setExitTasksEarly and onCancelled all
         // notify this lock.
-        synchronized (((ImageWorker) imageWorker).pauseWorkLock) {
+        synchronized (imageWorker.pauseWorkLock) {
             while (imageWorker.pauseWork && !isCancelled()) {
                 try {
-                    ((ImageWorker) imageWorker).pauseWorkLock.wait();
+                    imageWorker.pauseWorkLock.wait();
                 } catch (InterruptedException e) {
                 }
             }
@@ -56,16 +56,16 @@ final class BitmapWorkerTask extends BackgroundTask {
 
         // Checks the memory cache again on the background thread, since another task may have
         // added this key in the meantime.
-        if (((ImageWorker) imageWorker).imageCache != null && !isCancelled() && getAttachedImageView() != null
-                && !((ImageWorker) imageWorker).exitTasksEarly) {
-            bitmap = ((ImageWorker) imageWorker).imageCache.getBitmapFromMemCache(dataString);
+        if (imageWorker.imageCache != null && !isCancelled() && getAttachedImageView() != null
+                && !imageWorker.exitTasksEarly) {
+            bitmap = imageWorker.imageCache.getBitmapFromMemCache(dataString);
            }
 
         
     // Decoding is skipped once the task is cancelled, detached from the view, or told to exit
     // early.
     if (bitmap == null && !isCancelled() && getAttachedImageView() != null
-                && !((ImageWorker) imageWorker).exitTasksEarly) {
+                && !imageWorker.exitTasksEarly) {
             bitmap = imageWorker.processBitmap(data);
            }
 
@@ -79,8 +79,8 @@ final class BitmapWorkerTask extends BackgroundTask {
             }
 
             
-            if (((ImageWorker) imageWorker).imageCache != null) {
-               ((ImageWorker) imageWorker).imageCache.addBitmapToMemoryCache(dataString, drawable);
+            if (imageWorker.imageCache != null) {
+               imageWorker.imageCache.addBitmapToMemoryCache(dataString, drawable);
             }
         }
 
@@ -92,7 +92,7 @@ final class BitmapWorkerTask extends BackgroundTask {
     protected void onPostExecute(Object value) {
         BitmapDrawable drawable = (BitmapDrawable) value;
         // Cancelled or exit-early results are discarded, but the listener below still fires.
-        if (isCancelled() || ((ImageWorker) imageWorker).exitTasksEarly) {
+        if (isCancelled() || imageWorker.exitTasksEarly) {
             drawable = null;
         }
 
@@ -118,11 +118,11 @@ final class BitmapWorkerTask extends BackgroundTask {
 
     @Override
     protected void onCancelled(Object value) {
-        super.onCancelled((BitmapDrawable) (value));
+        super.onCancelled(value);
 
         // Wakes tasks waiting in the pause loop so they recheck isCancelled.
-        synchronized (((ImageWorker) imageWorker).pauseWorkLock) {
-            ((ImageWorker) imageWorker).pauseWorkLock.notifyAll();
+        synchronized (imageWorker.pauseWorkLock) {
+            imageWorker.pauseWorkLock.notifyAll();
         }
     }
 

@@ -126,9 +126,7 @@ public class ImageResizer extends ImageWorker {
         // Both this flag and the inBitmap options apply only to the second decode, so their order
         // does not matter.
         options.inJustDecodeBounds = false;
-        Bitmap b = BitmapFactory.decodeResource(resources, resId, options);
-       
-        return b;
+        return BitmapFactory.decodeResource(resources, resId, options);
     }
 
     /**

@@ -96,7 +96,6 @@ public abstract class ImageWorker {
 
         // Null data leaves the view untouched.
         if (data == null) {
-            new StringBuilder("cant find ").append(data);
             return;
         }
 
@@ -125,7 +124,6 @@ public abstract class ImageWorker {
                 // running, and no new task starts.
                 if (bitmapData == null || !bitmapData.equals(data)) {
                     bitmapWorkerTask.cancel();
-                    new StringBuilder("cancelPotentialWork - cancelled work for ").append(data);
                 } else {
                     // the same data is already being loaded into this view
                     cancelPotentialWork = false;
@@ -201,7 +199,6 @@ public abstract class ImageWorker {
         final BitmapWorkerTask bitmapWorkerTask = getBitmapWorkerTask(imageView);
         if (bitmapWorkerTask != null) {
             bitmapWorkerTask.cancel();
-            new StringBuilder("cancelWork - cancelled work for ").append(bitmapWorkerTask.data);
         }
     }
 
