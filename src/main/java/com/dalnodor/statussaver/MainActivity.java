@@ -254,7 +254,8 @@ public class MainActivity extends z implements bf, GridActionListener, FragmentL
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 112:
-                // An empty result array means the request was cancelled. Only the first entry, the write permission, is checked.
+                // An empty result array means the request was cancelled. Only the first entry, the
+                // write permission, is checked.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Restarting reruns onCreate, which now finds the permission and creates the
                     // folders.
